@@ -21,6 +21,8 @@ import android.widget.Toast;
  * the next launch. It has no screen and finishes at the end of onCreate.
  */
 public class MuterMute extends Activity {
+    public static final String TAG = "MuterMute";
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,15 +122,15 @@ public class MuterMute extends Activity {
         ComponentName thisWidget = new ComponentName( this, MuteWidgetProvider.class );
         AppWidgetManager manager = AppWidgetManager.getInstance( this );
         RemoteViews updateViews;
-        updateViews = new RemoteViews( this.getPackageName(), R.layout.mutewidgetlayout );
+        updateViews = new RemoteViews( this.getPackageName(), R.layout.mute_widget_provider );
 
         // prevStatus describes the mode before the toggle. A value of 1 means the phone was silent
         // and has just been restored, so the widget shows green.
         if (prevStatus == 1) {
-            updateViews.setImageViewResource(R.id.muteButton, R.drawable.icongreen);
+            updateViews.setImageViewResource(R.id.muteButton, R.mipmap.ic_green);
             updateViews.setTextViewText(R.id.muteText, getString(R.string.mute_off));
         } else {
-            updateViews.setImageViewResource(R.id.muteButton, R.drawable.iconred);
+            updateViews.setImageViewResource(R.id.muteButton, R.mipmap.ic_red);
             updateViews.setTextViewText(R.id.muteText, getString(R.string.mute_on));
         }
         manager.updateAppWidget(thisWidget, updateViews);
