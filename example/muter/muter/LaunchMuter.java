@@ -1,6 +1,9 @@
 package muter.muter;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -14,7 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: Robolectric plays the phone, and this does the launcher's part. It taps the app's
- * launcher icon twice and prints the sound state and the toast after each tap.
+ * launcher icon twice, with Do Not Disturb access granted, and prints the sound state and the toast
+ * after each tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchMuter {
@@ -22,6 +26,8 @@ public class LaunchMuter {
     public void tapTwice() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        // The user has granted the app Do Not Disturb access, which Android 7.0+ asks for.
+        shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcherActivity =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

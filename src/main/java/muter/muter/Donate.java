@@ -1,6 +1,7 @@
 package muter.muter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +26,13 @@ public class Donate extends Activity {
         binding.bRateApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
+                } catch (ActivityNotFoundException e) {
+                    // No store app: open the store page in the browser.
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
             }
         });
 

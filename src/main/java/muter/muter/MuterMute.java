@@ -2,6 +2,7 @@ package muter.muter;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -54,6 +55,13 @@ public class MuterMute extends Activity {
         prevRingerMode = audioManager.getRingerMode();
         volumeM = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeR = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+
+        //Android 7.0+ lets only apps with Do Not Disturb access switch silent mode on or off
+        if (android.os.Build.VERSION.SDK_INT >= 24 && !((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
+            finish();
+            return;
+        }
 
         if (prevStatus == 0) {
             //Getting things done

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,13 @@ public class DonateTest {
         Intent rate = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=muter.muter", rate.getDataString());
+
+        String web = "https://play.google.com/store/apps/details?id=muter.muter";
+        shadowOf(donate.getApplication()).checkActivities(true);
+        shadowOf(donate.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
+        donate.findViewById(R.id.bRateApp).performClick();
+        assertEquals(web, screen.getNextStartedActivity().getDataString());
+        shadowOf(donate.getApplication()).checkActivities(false);
 
         donate.findViewById(R.id.bShare).performClick();
         Intent send = screen.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +28,15 @@ public class MuterMuteTest {
     private Application context;
     private AudioManager audioManager;
     private SharedPreferences prefs;
+    private ShadowNotificationManager notifications;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         prefs = context.getSharedPreferences("mutermute", 0);
+        notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        notifications.setNotificationPolicyAccessGranted(true);
         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         audioManager.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
@@ -64,7 +69,13 @@ public class MuterMuteTest {
     }
 
     @Test
-    public void muteOpensTheGrantScreenOnlyWhenSettingsAreNotWritable() {
+    public void launchOpensAGrantScreenWhileAnAccessIsMissing() {
+        notifications.setNotificationPolicyAccessGranted(false);
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, launch().getAction());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audioManager.getRingerMode());
+        assertEquals(0, prefs.getInt(Configuration.SHARED_PREFS_COUNT_MUTE_OFF, 0));
+
+        notifications.setNotificationPolicyAccessGranted(true);
         assertNull(launch());
         launch();
 
