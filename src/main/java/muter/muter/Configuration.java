@@ -1,5 +1,7 @@
 package muter.muter;
 
+import android.media.AudioManager;
+
 /**
  * Keys for the "mutermute" preferences file plus action strings shared by the receiver and the
  * alarm intent.
@@ -17,10 +19,7 @@ public class Configuration {
 
     public static final String SHARED_PREFS_DO_NOT_SHOW_PROMO_PREFS = "doNotShowPromo";
 
-    /**
-     * Zero matches AudioManager's silent ringer mode value.
-     */
-    public static final int RINGER_MODE_SILENT = 0;
+    public static final int RINGER_MODE_SILENT = AudioManager.RINGER_MODE_SILENT;
 
     public static final String ACTION_MUTE_DURATION = "MUTE_DURATION";
     public static final String ACTION_SET_VIBRATE = "SET_VIBRATE";

@@ -2,6 +2,7 @@ package muter.muter;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class Donate extends Activity {
         binding.checkDoNotShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getSharedPreferences("mutermute", 0).edit()
+                getSharedPreferences("mutermute", Context.MODE_PRIVATE).edit()
                         .putInt(Configuration.SHARED_PREFS_DO_NOT_SHOW_PROMO_PREFS, isChecked ? 1 : 0)
                         .commit();
             }

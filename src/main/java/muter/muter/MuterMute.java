@@ -30,7 +30,7 @@ public class MuterMute extends Activity {
         final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         //Saving the phone state
-        SharedPreferences muterPrefs = getSharedPreferences("mutermute", 0);
+        SharedPreferences muterPrefs = getSharedPreferences("mutermute", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = muterPrefs.edit();
 
         //Switching the switch status
@@ -57,7 +57,7 @@ public class MuterMute extends Activity {
         volumeR = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
         //Android 7.0+ lets only apps with Do Not Disturb access switch silent mode on or off
-        if (android.os.Build.VERSION.SDK_INT >= 24 && !((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
             startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
             finish();
             return;
@@ -71,19 +71,19 @@ public class MuterMute extends Activity {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
             //Bugfix for Android 5.0
-            if ((android.os.Build.VERSION.SDK_INT > 20 && android.os.Build.VERSION.SDK_INT <= 21)) {
+            if ((android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)) {
                 // Runs only when SDK_INT is 21.
                 muteAfterDelay(audioManager);
             }
 
             //Bugfix for Android 5.1
-            if ((android.os.Build.VERSION.SDK_INT > 21 && android.os.Build.VERSION.SDK_INT < 23)) {
+            if ((android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
                 // Runs only when SDK_INT is 22.
                 enableDoNotDisturb(audioManager);
             }
 
             //Work around for Android 6.0+
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestWriteSettings(audioManager);
             }
 
@@ -146,7 +146,7 @@ public class MuterMute extends Activity {
         finish();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestWriteSettings(AudioManager audioManager) {
         // When the app cannot write system settings, it only opens the grant screen for this
         // package and sets nothing else.
@@ -158,7 +158,7 @@ public class MuterMute extends Activity {
         }
     }
 
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     private void enableDoNotDisturb (AudioManager audioManager) {
         // This writes a plain string to the system settings table and logs the value read back.
         Settings.System.putString(this.getApplicationContext().getContentResolver(), "android.settings.extra.do_not_disturb_mode_enabled", "true");
@@ -166,7 +166,7 @@ public class MuterMute extends Activity {
         sendBroadcast(new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS"));
     }
 
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     private void muteAfterDelay (final AudioManager audioManager) {
         new Thread(new Runnable() {
             @Override

@@ -74,14 +74,14 @@ public class ShortcutUtils {
                         " music = " + currentMusicVolume + " ring = " + currentRingVolume);
 
         // swap settings
-        int prevRingerMode = prefs.getInt(Configuration.SHARED_PREFS_PREV_RINGER_MODE, 2);
+        int prevRingerMode = prefs.getInt(Configuration.SHARED_PREFS_PREV_RINGER_MODE, AudioManager.RINGER_MODE_NORMAL);
         int prevMusicVolume = prefs.getInt(Configuration.SHARED_PREFS_PREV_VOLUME_M, 3);
         int prevRingVolume = prefs.getInt(Configuration.SHARED_PREFS_PREV_VOLUME_R, 2);
 
         audioManager.setRingerMode(prevRingerMode);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, prevMusicVolume, 0);
-        // Flag 1 shows the volume UI for the ring stream; music is restored silently with 0.
-        audioManager.setStreamVolume(AudioManager.STREAM_RING, prevRingVolume, 1);
+        // The volume UI shows for the ring stream; music is restored silently.
+        audioManager.setStreamVolume(AudioManager.STREAM_RING, prevRingVolume, AudioManager.FLAG_SHOW_UI);
 
         Log.i(MuterMute.TAG,
                 "Shared params Mute Off with ringerMode = " + prevRingerMode +
