@@ -99,8 +99,7 @@ public class MuterMute extends Activity {
 
             //Donation counter
             if (muteOffCounter%100 == 0 && muterPrefs.getInt("doNotShowPromo", 0) == 0) {
-                Intent intentD = new Intent(this, Donate.class);
-                startActivity(intentD);
+                startActivity(new Intent(this, Donate.class));
             }
 
             //Finalize
@@ -129,8 +128,7 @@ public class MuterMute extends Activity {
 
         ComponentName thisWidget = new ComponentName( this, MuteWidgetProvider.class );
         AppWidgetManager manager = AppWidgetManager.getInstance( this );
-        RemoteViews updateViews;
-        updateViews = new RemoteViews( this.getPackageName(), R.layout.mute_widget_provider );
+        RemoteViews updateViews = new RemoteViews( this.getPackageName(), R.layout.mute_widget_provider );
 
         // prevStatus describes the mode before the toggle. A value of 1 means the phone was silent
         // and has just been restored, so the widget shows green.

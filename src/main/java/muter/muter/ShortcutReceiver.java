@@ -26,9 +26,6 @@ public class ShortcutReceiver extends BroadcastReceiver {
 
                 SharedPreferences.Editor editor = prefs.edit();
 
-                // Read but not used below; the status is reset to 0 inside muteOff.
-                int prevStatus = prefs.getInt(Configuration.SHARED_PREFS_PREV_STATUS, 0);
-
                 //get previous mute off "counter"
                 int muteOffCounter = prefs.getInt(Configuration.SHARED_PREFS_COUNT_MUTE_OFF, 0);
 

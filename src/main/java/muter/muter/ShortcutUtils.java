@@ -24,9 +24,8 @@ public class ShortcutUtils {
             return;
         }
 
-        PendingIntent pi = null;
-        Intent intent = null;
-        intent = new Intent(context, ShortcutReceiver.class);
+        PendingIntent pi;
+        Intent intent = new Intent(context, ShortcutReceiver.class);
         intent.setAction(Configuration.ACTION_MUTE_DURATION);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -146,7 +145,7 @@ public class ShortcutUtils {
                                                        RemoteViews remoteViews) {
         // Request code 0 makes this PendingIntent shared across all widget updates.
         Intent openApp = new Intent(context, MuterMute.class);
-        PendingIntent pgIntent = null;
+        PendingIntent pgIntent;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pgIntent = PendingIntent.getActivity(context, 0, openApp , PendingIntent.FLAG_IMMUTABLE);
         } else{
