@@ -27,6 +27,13 @@ public class MuterMute extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        //Android 7.0+ lets only apps with Do Not Disturb access switch silent mode on or off
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
+            finish();
+            return;
+        }
+
         final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         //Saving the phone state
@@ -55,13 +62,6 @@ public class MuterMute extends Activity {
         prevRingerMode = audioManager.getRingerMode();
         volumeM = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeR = audioManager.getStreamVolume(AudioManager.STREAM_RING);
-
-        //Android 7.0+ lets only apps with Do Not Disturb access switch silent mode on or off
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
-            startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
-            finish();
-            return;
-        }
 
         if (prevStatus == 0) {
             //Getting things done
